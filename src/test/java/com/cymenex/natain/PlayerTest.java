@@ -2,7 +2,6 @@ package com.cymenex.natain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -83,10 +82,11 @@ public class PlayerTest {
         assertFalse(player.isFinishing());
         assertFalse(player.findViewById(R.id.play).isEnabled());
 
-        // A stream that fails while preparing.
-        ShadowMediaPlayer.addMediaInfo(ROW_21, new MediaInfo(60000, 500));
+        // A stream that fails while preparing; row 21's address still throws, so row 0 is used.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(list_view.naat_url.get(0)), new MediaInfo(60000, 500));
         ShadowToast.reset();
-        player = Robolectric.buildActivity(mplayer.class, tapOnlineRow(21)).setup().get();
+        player = openPlayer(tapOnlineRow(0)).get();
+        assertEquals(0, ShadowToast.shownToastCount());
         shadowOf(player.mp).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertEquals("This naat can't be played", ShadowToast.getTextOfLatestToast());
         assertFalse(player.isFinishing());
