@@ -7,17 +7,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start: does the host's part for one launcher entry. Builds the activity named by -Dactivity
  * (default list_view), prints the rows of its list and, with -Dtap=N, taps row N and prints what
- * that tap started. Runs only when named: mvn -B test -Dtest=Start -Dactivity=offlinelistview -Dtap=0
+ * that tap started, then opens that player and prints what it shows. Runs only when named:
+ * mvn -B test -Dtest=Start -Dactivity=offlinelistview -Dtap=0
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -39,6 +42,12 @@ public class Start {
             ShadowActivity shadow = shadowOf(activity);
             Intent started = shadow.getNextStartedActivity();
             System.out.println("tap " + tap + " started " + started.getComponent().getClassName() + " " + started.getExtras());
+            // The host's part: Robolectric plays no audio, so every source answers as a minute of it.
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+            mplayer player = Robolectric.buildActivity(mplayer.class, started).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("mplayer shows '" + ((TextView) player.findViewById(R.id.title)).getText()
+                    + "', playing " + player.mp.isPlaying() + ", button " + player.play.getText());
         }
     }
 }
