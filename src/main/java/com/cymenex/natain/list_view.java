@@ -1674,7 +1674,7 @@ public class list_view extends AppCompatActivity {
         naat_url.add("http://humariweb.com/naats/22-10/faaslon~ko~takalluf-(hamariweb.com).mp3");
         naat_url.add("http://humariweb.com/naats/22-10/azal~ki~khushbo~ho~jis~mein-(hamariweb.com).mp3");
         naat_url.add("http://humariweb.com/naats/22-10/as~subhu~badamin-(hamariweb.com).mp3");
-        naat_url.add("http://humariweb.com/naats/22-10/an~nabi~sallu~alaih-(hamariweb.com).mp3");
+        naat_url.add("http://humariweb.com/naats/qwjq/ALLAHN~1-(hamariweb.com).mp3");
         naat_url.add("http://humariweb.com/naats/qwjq/YAHNAB~1-(hamariweb.com).mp3");
         naat_url.add("http://humariweb.com/naats/qwjq/WONABI~1-(hamariweb.com).mp3");
         naat_url.add("http://humariweb.com/naats/qwjq/UNKINA~1-(hamariweb.com).mp3");

@@ -54,6 +54,16 @@ public class PlayerTest {
     }
 
     @Test
+    public void rowAllahNeYeShaanBarhaiTerePlaysThatNaatsAddress() {
+        DataSource allahNe = DataSource.toDataSource("http://humariweb.com/naats/qwjq/ALLAHN~1-(hamariweb.com).mp3");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
+        mplayer player = openPlayer(tapOnlineRow(721)).get();
+
+        assertEquals("Allah Ne Ye Shaan Barhai Tere", ((TextView) player.findViewById(R.id.title)).getText().toString());
+        assertEquals(allahNe, shadowOf(player.mp).getDataSource());
+    }
+
+    @Test
     public void buttonPausesAndResumesAndClosingReleasesThePlayer() {
         ShadowMediaPlayer.addMediaInfo(ROW_21, new MediaInfo(60000, 0));
         ActivityController<mplayer> controller = openPlayer(tapOnlineRow(21));
