@@ -47,12 +47,12 @@ public class list_view extends AppCompatActivity {
         setContentView(R.layout.list_view);
         // The path has no leading slash, so it is resolved against the process working directory
         // rather than from the file-system root.
-        File management = new File("sdcard/natain");
+        File folder = new File("sdcard/natain");
         // mkdir does not throw when the folder already exists or cannot be made; it returns false,
         // and that result is not checked here. The catch only sees thrown exceptions, such as a
         // SecurityException.
         try {
-            management.mkdir();
+            folder.mkdir();
         }catch(Exception e){
             e.printStackTrace();
         }
