@@ -1865,9 +1865,9 @@ public class list_view extends AppCompatActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, final int position,
+            public void onItemClick(AdapterView<?> parent, View view, final int position,
 
-                                    long arg3) {
+                                    long id) {
 
                 // If no ad is loaded or loading, a new load is requested. That ad can only be
                 // ready for a later tap; this tap goes straight to the player.

@@ -70,7 +70,7 @@ public class offlinelistview extends AppCompatActivity {
         lv.setAdapter(arrayAdapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, final View arg1, final int position, final long arg3) {
+            public void onItemClick(AdapterView<?> parent, final View view, final int position, final long id) {
                 // Starts a new load only when none is in flight and nothing is cached, so taps do
                 // not stack duplicate requests.
                 if (!interstitial.isLoading() && !interstitial.isLoaded()) {
