@@ -42,7 +42,7 @@ public class ListViewTest {
             assertEquals(list_view.naat_title.get(i), list.getAdapter().getItem(i));
         }
         shadowOf(list).populateItems();
-        TextView first = (TextView) list.getChildAt(0).findViewById(R.id.textView);
+        TextView first = list.getChildAt(0).findViewById(R.id.textView);
         assertEquals("Jab Husan Tha Unka ", first.getText().toString());
     }
 

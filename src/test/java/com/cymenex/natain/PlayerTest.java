@@ -79,9 +79,8 @@ public class PlayerTest {
         assertEquals(State.STARTED, shadowOf(player.mp).getState());
         assertEquals("Pause", play.getText().toString());
 
-        MediaPlayer mp = player.mp;
         controller.destroy();
-        assertEquals(State.END, shadowOf(mp).getState());
+        assertEquals(State.END, shadowOf(player.mp).getState());
     }
 
     @Test

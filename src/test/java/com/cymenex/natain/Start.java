@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -39,8 +38,7 @@ public class Start {
         if (!tap.isEmpty()) {
             shadowOf(list).performItemClick(Integer.parseInt(tap));
             shadowOf(Looper.getMainLooper()).idle();
-            ShadowActivity shadow = shadowOf(activity);
-            Intent started = shadow.getNextStartedActivity();
+            Intent started = shadowOf(activity).getNextStartedActivity();
             System.out.println("tap " + tap + " started " + started.getComponent().getClassName() + " " + started.getExtras());
             // The host's part: Robolectric plays no audio, so every source answers as a minute of it.
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
